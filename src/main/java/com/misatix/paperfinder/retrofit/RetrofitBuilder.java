@@ -1,5 +1,8 @@
 package com.misatix.paperfinder.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -12,6 +15,8 @@ public class RetrofitBuilder {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("paperfinder.url", "http://localhost:8080/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // The callbacks update the screen, so they run on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         return retrofit.create(serviceClass);
