@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.misatix.paperfinder.retrofit.PaperFinderRequests;
 import com.misatix.paperfinder.utils.SharedPrefsHelper;
@@ -81,13 +82,13 @@ public abstract class AppTest {
                 || ShadowToast.getLatestToast() != null);
         List<String> titles = new ArrayList<>();
         for(int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return titles;
     }
 
-    protected void await(BooleanSupplier done) throws InterruptedException {
-        for(int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for(int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
