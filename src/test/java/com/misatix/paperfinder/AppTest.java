@@ -34,7 +34,7 @@ import server.PaperFinderServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    protected ActivityController<MainActivity> controller;
+    private ActivityController<MainActivity> controller;
     private HttpServer server;
 
     protected SharedPrefsHelper prefs() {
@@ -78,8 +78,7 @@ public abstract class AppTest {
     protected List<String> search(MainActivity main, String query, int expected) throws InterruptedException {
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() >= expected && list.getChildCount() >= expected
-                || ShadowToast.getLatestToast() != null);
+        await(() -> list.getChildCount() >= expected || ShadowToast.getLatestToast() != null);
         List<String> titles = new ArrayList<>();
         for(int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
