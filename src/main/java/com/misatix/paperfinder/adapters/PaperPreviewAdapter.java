@@ -2,7 +2,6 @@ package com.misatix.paperfinder.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +38,8 @@ public class PaperPreviewAdapter extends RecyclerView.Adapter<PaperPreviewAdapte
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_paper_preview, parent, false);
         // The context is taken from the parent so that click handlers can start PaperActivity.
         context = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(view);
 
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -68,7 +66,7 @@ public class PaperPreviewAdapter extends RecyclerView.Adapter<PaperPreviewAdapte
                 Intent intent = new Intent(context, PaperActivity.class);
                 // Opens the paper at the position this holder was bound with. Paper has to be
                 // Parcelable to match getParcelableExtra in PaperActivity.
-                intent.putExtra(PaperActivity.PAPER, (Parcelable) papers.get(position));
+                intent.putExtra(PaperActivity.PAPER, papers.get(position));
                 context.startActivity(intent);
             }
         });
