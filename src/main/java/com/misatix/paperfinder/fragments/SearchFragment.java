@@ -25,9 +25,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.misatix.paperfinder.MainActivity;
 import com.misatix.paperfinder.R;
+import com.misatix.paperfinder.utils.Consts;
 import com.misatix.paperfinder.utils.SharedPrefsHelper;
 
-public class SearchFragment extends Fragment {
+public class SearchFragment extends Fragment implements Consts {
 
     private static final String TAG = SearchFragment.class.getCanonicalName();
     private SharedPrefsHelper sharedPrefsHelper;
@@ -75,9 +76,9 @@ public class SearchFragment extends Fragment {
 
         // Values at or beyond the defaults show as empty, so empty means "no limit". A start of
         // 1955 shows "", and 1990 shows "1990".
-        editTextStartDate.setText(startDate <= 1955 ? "" : String.valueOf(startDate));
-        editTextEndDate.setText(endDate >= 2017 ? "" : String.valueOf(endDate));
-        editTextNumberOfRecords.setText(records <= 25 ? "" : String.valueOf(records));
+        editTextStartDate.setText(startDate <= DEFAULT_START_DATE ? "" : String.valueOf(startDate));
+        editTextEndDate.setText(endDate >= DEFAULT_END_DATE ? "" : String.valueOf(endDate));
+        editTextNumberOfRecords.setText(records <= DEFAULT_MIN_RECORDS ? "" : String.valueOf(records));
 
         // Dismissing the sheet is what saves the filter. There is no separate confirm action.
         mBottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -86,13 +87,13 @@ public class SearchFragment extends Fragment {
                 int startDate, endDate, records;
 
                 // An empty field falls back to its default bound: 1955, 2017 or 25 records.
-                if(editTextStartDate.getText().toString().isEmpty()) startDate = 1955;
+                if(editTextStartDate.getText().toString().isEmpty()) startDate = DEFAULT_START_DATE;
                 else startDate = Integer.parseInt(editTextStartDate.getText().toString());
 
-                if(editTextEndDate.getText().toString().isEmpty()) endDate = 2017;
+                if(editTextEndDate.getText().toString().isEmpty()) endDate = DEFAULT_END_DATE;
                 else endDate = Integer.parseInt(editTextEndDate.getText().toString());
 
-                if(editTextNumberOfRecords.getText().toString().isEmpty()) records = 25;
+                if(editTextNumberOfRecords.getText().toString().isEmpty()) records = DEFAULT_MIN_RECORDS;
                 else records = Integer.parseInt(editTextNumberOfRecords.getText().toString());
 
                 // Order is checked on the raw values, before clamping. If start is after end,
@@ -100,9 +101,9 @@ public class SearchFragment extends Fragment {
                 if(startDate <= endDate) {
                     // Each value is clamped to its range. Start 1900 and end 2030 are saved as
                     // 1955 and 2017. Records stay within 25 to 1000, so 5000 becomes 1000.
-                    sharedPrefsHelper.save("prefs_start_date", startDate < 1955 ? String.valueOf(1955) : startDate > 2017 ? String.valueOf(2017) : String.valueOf(startDate));
-                    sharedPrefsHelper.save("prefs_end_date", endDate > 2017 ? String.valueOf(2017) : endDate < 1955 ? String.valueOf(1955) : String.valueOf(endDate));
-                    sharedPrefsHelper.save("prefs_records", records < 25 ? String.valueOf(25) : records > 1000 ? String.valueOf(1000) : String.valueOf(records));
+                    sharedPrefsHelper.save("prefs_start_date", startDate < DEFAULT_START_DATE ? String.valueOf(DEFAULT_START_DATE) : startDate > DEFAULT_END_DATE ? String.valueOf(DEFAULT_END_DATE) : String.valueOf(startDate));
+                    sharedPrefsHelper.save("prefs_end_date", endDate > DEFAULT_END_DATE ? String.valueOf(DEFAULT_END_DATE) : endDate < DEFAULT_START_DATE ? String.valueOf(DEFAULT_START_DATE) : String.valueOf(endDate));
+                    sharedPrefsHelper.save("prefs_records", records < DEFAULT_MIN_RECORDS ? String.valueOf(DEFAULT_MIN_RECORDS) : records > DEFAULT_MAX_RECORDS ? String.valueOf(DEFAULT_MAX_RECORDS) : String.valueOf(records));
                 } else {
                     Toast.makeText(getContext(), R.string.wrong_filter_configuration, Toast.LENGTH_LONG).show();
                 }
