@@ -139,7 +139,6 @@ public class MainActivity extends BaseActivity implements PaperFinderRequests.Pa
     @Override
     public void PaperFinderSuccess(PaperFinderResponse paperFinderResponse) {
         papers.addAll(paperFinderResponse.getPapers());
-        paperPreviewAdapter.setPapers(papers);
         paperPreviewAdapter.notifyDataSetChanged();
     }
 
