@@ -40,7 +40,6 @@ public class SearchTest extends AppTest {
         assertEquals("Connection error", ShadowToast.getTextOfLatestToast());
 
         failing.stop(0);
-        useServer(failing);
         ShadowToast.reset();
         search(main, "physics", 1);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(":" + failing.getAddress().getPort()));
